@@ -1,0 +1,14 @@
+// Stand-in for MathWorks' javabuilder MWFunctionSignature (not available here): a compiled function's name and arity.
+package com.mathworks.toolbox.javabuilder.internal;
+
+public class MWFunctionSignature {
+  final int fMaxOutputs;
+  final String fName;
+  final int fMaxInputs;
+
+  public MWFunctionSignature(int maxOutputs, boolean hasVarargout, String name, int maxInputs, boolean hasVarargin) {
+    fMaxOutputs = maxOutputs;
+    fName = name;
+    fMaxInputs = maxInputs;
+  }
+}
