@@ -67,34 +67,31 @@ public class MWMCR {
     for (Object input : rhs) {
       call.add(literal(input));
     }
-    File out = null, err = null;
     try {
-      out = File.createTempFile("MWMCR", ".out");
-      err = File.createTempFile("MWMCR", ".err");
-      // Each output as "class rows columns", then its values row by row (text as its bytes).
-      String code = nargout == 0 ? call + "\n" : "o = cell(1, " + nargout + "); [o{:}] = " + call + ";\n"
-          + "f = fopen(" + literal(out.getPath()) + ", 'w'); for k = 1:numel(o), v = o{k};"
-          + " fprintf(f, '%s %d %d\\n', class(v), rows(v), columns(v)); fprintf(f, '%.17g\\n', double(v.')); end;"
-          + " fclose(f);";
-      Process octave = new ProcessBuilder("octave-cli", "--no-init-file", "--eval", code)
-          .directory(fFolder).redirectError(err).start();
-      octave.getInputStream().transferTo(System.out);
-      if (octave.waitFor() != 0) {
-        throw new MWException(new String(Files.readAllBytes(err.toPath()), StandardCharsets.UTF_8).trim());
-      }
-      try (Scanner values = new Scanner(out, StandardCharsets.UTF_8)) {
-        for (int k = 0; k < nargout; k++) {
-          lhs.set(k, read(values));
+      File out = File.createTempFile("MWMCR", ".out"), err = File.createTempFile("MWMCR", ".err");
+      try {
+        // Each output as "class rows columns", then its values row by row (text as its bytes).
+        String code = nargout == 0 ? call + "\n" : "o = cell(1, " + nargout + "); [o{:}] = " + call + ";\n"
+            + "f = fopen(" + literal(out.getPath()) + ", 'w'); for k = 1:numel(o), v = o{k};"
+            + " fprintf(f, '%s %d %d\\n', class(v), rows(v), columns(v)); fprintf(f, '%.17g\\n', double(v.')); end;"
+            + " fclose(f);";
+        Process octave = new ProcessBuilder("octave-cli", "--no-init-file", "--eval", code)
+            .directory(fFolder).redirectError(err).start();
+        octave.getInputStream().transferTo(System.out);
+        if (octave.waitFor() != 0) {
+          throw new MWException(Files.readString(err.toPath()).trim());
         }
+        try (Scanner values = new Scanner(out, StandardCharsets.UTF_8)) {
+          for (int k = 0; k < nargout; k++) {
+            lhs.set(k, read(values));
+          }
+        }
+      } finally {
+        out.delete();
+        err.delete();
       }
     } catch (IOException | InterruptedException e) {
       throw new MWException("cannot run " + signature.fName + " with octave-cli: " + e);
-    } finally {
-      for (File file : new File[] {out, err}) {
-        if (file != null) {
-          file.delete();
-        }
-      }
     }
   }
 
