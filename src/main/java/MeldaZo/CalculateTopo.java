@@ -67,10 +67,9 @@ public class CalculateTopo extends MWComponentInstance<CalculateTopo> implements
     */ 
   private static MWComponentOptions getPathToComponentOptions(String pathToComponent)
   {
-    MWComponentOptions options = new MWComponentOptions(
+    return new MWComponentOptions(
                                     new MWCtfExtractLocation(pathToComponent),
                                     new MWCtfDirectorySource(pathToComponent));
-    return options;
   }
   
   /**
