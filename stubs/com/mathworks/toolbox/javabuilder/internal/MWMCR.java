@@ -45,7 +45,7 @@ public class MWMCR {
   }
 
   public void runMain(MWFunctionSignature signature, String[] args) throws MWException {
-    invoke(Collections.emptyList(), Arrays.asList((Object[]) args), signature);
+    invoke(Collections.emptyList(), Arrays.asList(args), signature);
   }
 
   public void dispose() {
@@ -130,6 +130,6 @@ public class MWMCR {
     if (matrix.length != 1 || matrix[0].length != 1) {
       return matrix;
     }
-    return type.equals("logical") ? (Object) (matrix[0][0] != 0) : (Object) matrix[0][0];
+    return type.equals("logical") ? (Object) (matrix[0][0] != 0) : matrix[0][0];
   }
 }
